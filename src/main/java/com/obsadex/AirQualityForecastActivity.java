@@ -462,6 +462,8 @@ public class AirQualityForecastActivity extends Activity {
 		 i = 105;
 	 else if(number.equals("Go"))
 		 i = 25;
+	 else if(number.equals("Ve"))
+		 i = 205;
 	 else
 		 i = Integer.parseInt(number);
     //green 1-50

@@ -1,7 +1,6 @@
 package com.obsadex;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,14 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import com.facebook.android.BaseDialogListener;
-import com.facebook.android.DialogError;
-import com.facebook.android.Facebook;
-import com.facebook.android.FacebookError;
-import com.facebook.android.SessionEvents;
-import com.sugree.twitter.TwitterApp;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -34,43 +25,17 @@ import java.security.NoSuchAlgorithmException;
 public class TextThanksActivity extends Activity
 {
 
-	public final static String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
-
-	public static final String FACEBOOK_FEED = "feed";
-
-	// Twitter
-	public static final String TWITTER_CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
-	public static final String TWITTER_CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
-
-	/**
-	 * Outcomes passed to postAsToast; CANCELLED has no case there, so it shows no toast.
-	 */
-	private enum MESSAGE
-	{
-		SUCCESS, DUPLICATE, FAILED, CANCELLED
-	}
-
-	private enum FROM
-	{
-		TWITTER_POST, TWITTER_LOGIN
-	}
-
 	TextView reportWebsiteTextView;
 
 	Button main, facebook, twitter;
 
-	private Facebook fb;
-
 	private ProgressDialog pd;
-
-	private TwitterApp mTwitter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.textthanks);
-		mTwitter = new TwitterApp(this, TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 		reportWebsiteTextView = (TextView) findViewById(R.id.report_website);
 		reportWebsiteTextView.setOnClickListener(new View.OnClickListener()
 			{
@@ -92,7 +57,6 @@ public class TextThanksActivity extends Activity
 				}
 			});
 		facebook = (Button) findViewById(R.id.facebook_button);
-		fb = new Facebook(FACEBOOK_APP_ID);
 
 		facebook.setOnClickListener(new View.OnClickListener()
 			{
@@ -114,91 +78,6 @@ public class TextThanksActivity extends Activity
 					TextThanksActivity.this.startActivity(myIntent);
 				}
 			});
-
-	}
-
-	/**
-	 * On a successful login this posts TwitterApp.MESSAGE at once. The access token is reset
-	 * afterwards whether or not the post worked, so every post needs a fresh login.
-	 */
-	private TwitterApp.TwDialogListener mTwLoginDialogListener = new TwitterApp.TwDialogListener()
-		{
-			public void onComplete(String value)
-			{
-				try
-				{
-					mTwitter.updateStatus(TwitterApp.MESSAGE);
-					postAsToast(FROM.TWITTER_POST, MESSAGE.SUCCESS);
-				}
-				catch (Exception e)
-				{
-					// Only an exception whose message contains "duplicate" gets a toast; any other
-					// failure is just printed.
-					if (e.getMessage().toString().contains("duplicate"))
-					{
-						postAsToast(FROM.TWITTER_POST, MESSAGE.DUPLICATE);
-					}
-					e.printStackTrace();
-				}
-				mTwitter.resetAccessToken();
-			}
-
-			public void onError(String value)
-			{
-				postAsToast(FROM.TWITTER_LOGIN, MESSAGE.FAILED);
-				Log.e("TWITTER", value);
-				mTwitter.resetAccessToken();
-			}
-		};
-
-	/**
-	 * Pairs without a case show nothing, for example a login DUPLICATE or any CANCELLED.
-	 */
-	private void postAsToast(FROM twitterPost, MESSAGE success)
-	{
-		switch (twitterPost)
-		{
-			case TWITTER_LOGIN:
-			{
-				switch (success)
-				{
-					case SUCCESS:
-					{
-						Toast.makeText(TextThanksActivity.this, "Login Successful", Toast.LENGTH_LONG).show();
-						break;
-					}
-					case FAILED:
-					{
-						Toast.makeText(TextThanksActivity.this, "Login Failed", Toast.LENGTH_LONG).show();
-						break;
-					}
-				}
-				break;
-			}
-
-			case TWITTER_POST:
-			{
-				switch (success)
-				{
-					case SUCCESS:
-					{
-						Toast.makeText(TextThanksActivity.this, "Posted Successfully", Toast.LENGTH_LONG).show();
-						break;
-					}
-					case FAILED:
-					{
-						Toast.makeText(TextThanksActivity.this, "Posting Failed", Toast.LENGTH_LONG).show();
-						break;
-					}
-					case DUPLICATE:
-					{
-						Toast.makeText(TextThanksActivity.this, "Posting Failed because of duplicate message...", Toast.LENGTH_LONG).show();
-						break;
-					}
-				}
-				break;
-			}
-		}
 
 	}
 
@@ -232,68 +111,6 @@ public class TextThanksActivity extends Activity
 		i.setData(Uri.parse(url));
 		startActivity(i);
 
-	}
-
-	/**
-	 * After login it opens the feed dialog. Errors and cancel are all reported as login errors,
-	 * and cancel uses the text "Action Canceled".
-	 */
-	private final class LoginDialogListener implements Facebook.DialogListener
-	{
-		public void onComplete(Bundle values)
-		{
-			SessionEvents.onLoginSuccess();
-
-			fb.dialog(TextThanksActivity.this, FACEBOOK_FEED, new ShowFeedDialogListener());
-		}
-
-		public void onFacebookError(FacebookError error)
-		{
-			SessionEvents.onLoginError(error.getMessage());
-		}
-
-		public void onError(DialogError error)
-		{
-			SessionEvents.onLoginError(error.getMessage());
-		}
-
-		public void onCancel()
-		{
-			SessionEvents.onLoginError("Action Canceled");
-		}
-	}
-
-	public class ShowFeedDialogListener extends BaseDialogListener
-	{
-		public ShowFeedDialogListener()
-		{
-		}
-
-		public void onComplete(Bundle values)
-		{
-
-			final String postId = values.getString("post_id");
-			// A missing post_id means the dialog closed without publishing.
-			if (postId != null)
-			{
-				Log.d("Facebook", "Dialog Success! post_id=" + postId);
-
-				// Builds the alert on the UI thread, whatever thread delivers this callback.
-				runOnUiThread(new Runnable()
-					{
-						@Override
-						public void run()
-						{
-							new AlertDialog.Builder(TextThanksActivity.this).setTitle("Facebook").setMessage("Post Success!").setNegativeButton("OK", null).create().show();
-						}
-					});
-
-			}
-			else
-			{
-				Log.d("Facebook", "No wall post made.");
-			}
-		}
 	}
 
 	// Logs the SHA hash of each signing certificate of the package

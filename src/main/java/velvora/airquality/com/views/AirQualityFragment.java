@@ -204,7 +204,7 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
     }
 
     /* Set Bubble Location Method */
-    public void setBubbleLocation(int left, int top) {
+    public void setBubbleLocation(int top, int left) {
         bubble.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams Param = (RelativeLayout.LayoutParams) bubble.getLayoutParams();
         Param.setMargins(left, top, 0, 0);
@@ -443,6 +443,8 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
             color = 105;
         } else if (number.equals("Go")) {
             color = 25;
+        } else if (number.equals("Ve")) {
+            color = 205;
         } else
             color = Integer.parseInt(number);
 

@@ -342,16 +342,19 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
 
     /**
      * Uses the same number mapping as setColor, but stores a color resource id in the field of
-     * region position 0 to 4. 1 to 50 is green, 51 to 100 yellow and 101 to 150 orange. Because
-     * any text starting "Un" counts as 105, such labels take the orange branch.
+     * region position 0 to 4. 1 to 50 is green, 51 to 100 yellow and 101 to 150 orange.
+     * "Unhealthy for Sensitive Groups" counts as 105 and takes the orange branch, while
+     * "Unhealthy" and "Very Unhealthy" count as 0 and take the red and purple branches by name.
      */
     void getBackgroundColorForRegions(String AQIString, int position) {
         try {
             int color;
             if (AQIString.equals("Moderate")) {
                 color = 55;
-            } else if (AQIString.startsWith("Un")) {
+            } else if (AQIString.startsWith("Unhealthy for")) {
                 color = 105;
+            } else if (AQIString.endsWith("Unhealthy")) {
+                color = 0;
             } else if (AQIString.equals("Good")) {
                 color = 25;
             } else {
