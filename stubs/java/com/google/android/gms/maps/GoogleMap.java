@@ -2,6 +2,11 @@
 // keeps the camera, the markers, the shapes and the listeners that it is given.
 package com.google.android.gms.maps;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -26,9 +31,9 @@ public class GoogleMap {
     }
 
     public interface InfoWindowAdapter {
-        android.view.View getInfoWindow(Marker marker);
+        View getInfoWindow(Marker marker);
 
-        android.view.View getInfoContents(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
     public interface CancelableCallback {
@@ -114,13 +119,13 @@ public class GoogleMap {
         polylines.add(options);
     }
 
-    private android.view.View shownWindow;
+    private View shownWindow;
     private Marker shownMarker;
 
     /** Puts the adapter's view for the marker into the MapView, as the real map shows it above the marker. */
     void showInfoWindow(Marker marker) {
         hideInfoWindow(shownMarker);
-        android.view.View window = null;
+        View window = null;
         if (infoWindowAdapter != null) {
             window = infoWindowAdapter.getInfoWindow(marker);
             if (window == null) {
@@ -129,9 +134,10 @@ public class GoogleMap {
         }
         if (window != null) {
             if (window.getParent() != null) {
-                ((android.view.ViewGroup) window.getParent()).removeView(window);
+                ((ViewGroup) window.getParent()).removeView(window);
             }
-            mapView.addView(window);
+            mapView.addView(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             shownWindow = window;
             shownMarker = marker;
         }
