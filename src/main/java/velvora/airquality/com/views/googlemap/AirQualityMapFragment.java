@@ -341,7 +341,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
     }
 
     /**
-     * Uses the same number mapping as setColor, but stores a color resource id in the field of
+     * Maps the AQI text to a number much as setColor does, but stores a color resource id in the field of
      * region position 0 to 4. 1 to 50 is green, 51 to 100 yellow and 101 to 150 orange.
      * "Unhealthy for Sensitive Groups" counts as 105 and takes the orange branch, while
      * "Unhealthy" and "Very Unhealthy" count as 0 and take the red and purple branches by name.
