@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -20,10 +21,10 @@ import com.facebook.android.FacebookError;
 import com.facebook.android.SessionEvents;
 
 import java.net.URL;
-import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,6 +55,7 @@ public class AirQualityActivity extends Activity {
 	TextView alert_1, alert_2, date_1, date_2;
 	TextView[] alert, date;
 	private ProgressDialog pd;
+	private Timer refreshTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -114,13 +116,19 @@ public class AirQualityActivity extends Activity {
 		// refresh the feed once a minute
 		int delay = 1;
 	    int period = 60000;
-	    Timer timer = new Timer();   
-        timer.scheduleAtFixedRate( new TimerTask() {   
+	    refreshTimer = new Timer();   
+        refreshTimer.scheduleAtFixedRate( new TimerTask() {   
         public void run() {
         	refreshFeed();
        }   
         }, delay, period); 				
     }
+
+	@Override
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
     
 	public void readRSS() {
 		try{
@@ -134,9 +142,24 @@ public class AirQualityActivity extends Activity {
 					timer.cancel();
 				}   
 				}, delay, period); 				
+			// the feed is read off the main thread, where Android forbids network access, and shown on it
+			new AsyncTask<Void, Void, Document>() {
+				protected Document doInBackground(Void... v) {
+					try {
 			    URL url = new URL("http://www.baaqmd.gov/Feeds/TwoDayAlertRSS.aspx");
 			    DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			    Document doc = db.parse(new InputSource(url.openStream()));
+			    return db.parse(new InputSource(url.openStream()));
+					} catch (Exception e) {
+						Log.d("xml parsing exception", ""+e);
+						return null;
+					}
+				}
+
+				protected void onPostExecute(Document doc) {
+					if (doc == null) {
+						return;
+					}
+					try {
 			    doc.getDocumentElement().normalize();
 			    NodeList mainList = doc.getElementsByTagName("channel"); 
 			    for (int m = 0; m < mainList.getLength(); m++) {  
@@ -145,8 +168,8 @@ public class AirQualityActivity extends Activity {
 			    	date = new TextView[nodeList.getLength()];
 			    for (int i = 0; i < nodeList.getLength(); i++) {
 			    	Node node = nodeList.item(i);
-			         alert[i] = new TextView(this);
-			         date[i] = new TextView(this);
+			         alert[i] = new TextView(AirQualityActivity.this);
+			         date[i] = new TextView(AirQualityActivity.this);
 			         Element fstElmnt = (Element) node;
 			         NodeList dateList = fstElmnt.getElementsByTagName("date");
 			         Element dateElement = (Element) dateList.item(0); 
@@ -211,6 +234,11 @@ public class AirQualityActivity extends Activity {
 			         }
 			         }
 					}
+					} catch (Exception e) {
+						Log.d("xml parsing exception", ""+e);
+					}
+				}
+			}.execute();
 			    }catch (Exception e) {   
 			        Log.d("xml parsing exception", ""+e);    
 			    }  
@@ -259,9 +287,9 @@ public class AirQualityActivity extends Activity {
 		int day_of_month, month, day, year;
 		String day_string, temp;
 		Date date = (Date) ConvertToDate(date_string);
-		month = date.getMonth(); // this is 0 - 11 not 1 - 12 as far as i can tell
-    	day = date.getDay();
-    	year = date.getYear();
+		month = date.getMonth() + 1; // getMonth counts 0 - 11
+    	day = date.getDay() + 1; // getDay counts 0 - 6 from Sunday
+    	year = date.getYear() + 1900;
     	day_of_month = date.getDate();
         if(day==1){
         	day_string = "Sunday";

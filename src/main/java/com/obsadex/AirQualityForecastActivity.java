@@ -3,6 +3,7 @@ package com.obsadex;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -94,7 +96,12 @@ public class AirQualityForecastActivity extends Activity {
 
             	 int temp_x = (int)event.getX();
             	 int temp_y = (int)event.getY();
+            	 try {
             	findLocation(temp_x, temp_y);
+            	 } catch (IndexOutOfBoundsException noForecast) {
+            		 // the feed was not read, or holds no forecast for this region and day
+            		 setBubbleVisibility();
+            	 }
             	return false;
              }
         });
@@ -216,6 +223,9 @@ public class AirQualityForecastActivity extends Activity {
 
 
 	public void readRSS(){
+		// the feed is read off the main thread, where Android forbids network access, and shown on it
+		new AsyncTask<Void, Void, Document>() {
+			protected Document doInBackground(Void... v) {
 		try {
             URL url = new URL("http://hank.baaqmd.gov/airforecast.rss");
 
@@ -228,8 +238,16 @@ public class AirQualityForecastActivity extends Activity {
             }
             DocumentBuilder db = dbf.newDocumentBuilder();
 
-            Document doc = db.parse(new InputSource(url.openStream()));
+            return db.parse(new InputSource(url.openStream()));
+        } catch (Exception e) {
+            Log.d("xml parsing exception", "" + e);
+            return null;
+        }
+			}
 
+			protected void onPostExecute(Document doc) {
+		try {
+            // a feed that could not be read leaves doc null, and fails below like a feed that can't be shown
             doc.getDocumentElement().normalize();
             String temp = null;
             String temp2 = null;
@@ -316,8 +334,10 @@ public class AirQualityForecastActivity extends Activity {
 
         catch (Exception e) {
             Log.d("xml parsing exception", "" + e); 
+            Toast.makeText(AirQualityForecastActivity.this, R.string.rss_fail, Toast.LENGTH_LONG).show();
         }
-
+			}
+		}.execute();
 	}
 	
 	
@@ -344,8 +364,9 @@ public class AirQualityForecastActivity extends Activity {
 		 String[] tokens = s.split("AQI: ");
 		 String temp;
 		 for(int i=1;i<tokens.length;i++){
-			 temp = tokens[i].substring(0,2);
-			 temp = temp.substring(0,2);
+			 // a number is kept whole, up to its comma; a word by its first two letters
+			 temp = tokens[i].split(",")[0];
+			 temp = temp.matches("\\d+") ? temp : temp.substring(0,2);
 			 if(day==1){
 				 aqi1.add(temp);
 			 }
@@ -464,8 +485,8 @@ public class AirQualityForecastActivity extends Activity {
 		 i = 25;
 	 else if(number.equals("Ve"))
 		 i = 205;
-	 else
-		 i = Integer.parseInt(number);
+	 else // any other word has no band, and leaves the colours as they are
+		 i = number.matches("\\d+") ? Integer.parseInt(number) : 0;
     //green 1-50
     if (i<=50 && i> 0 || number=="Go" ){
         tv.setTextColor(Color.rgb(0, 152, 102));

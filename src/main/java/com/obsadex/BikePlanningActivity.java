@@ -31,6 +31,7 @@ public class BikePlanningActivity extends Activity {
 	double ending_long;
 	
 	LocationManager locationManager;
+	LocationListener locationListener;
 	
 	Geocoder gc;
 	EditText starting;
@@ -48,7 +49,7 @@ public class BikePlanningActivity extends Activity {
 		
 		// fill the starting point from the current location
 		locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-	     LocationListener locationListener = new LocationListener() {
+	     locationListener = new LocationListener() {
 		      public void onLocationChanged(Location location) {
 		          try {
 					getNewLocation(location);
@@ -63,8 +64,12 @@ public class BikePlanningActivity extends Activity {
 		      public void onProviderDisabled(String provider) {}
 		    };
 		    
+		    try {
 		    locationManager.requestLocationUpdates(
 		        LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+		    } catch (SecurityException noLocationPermission) {
+		    	// without the location permission the user types the starting point
+		    }
 		     
 
 		
@@ -116,6 +121,12 @@ public class BikePlanningActivity extends Activity {
 			
 		});
 	}	
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
 
 	public void reverseDirections(){
 		
@@ -209,9 +220,16 @@ public class BikePlanningActivity extends Activity {
 		  void getNewLocation(Location location) throws IOException {
 			  
 			  starting = (EditText) findViewById(R.id.starting_point);
-			  
-			  		  String address = getAddressForLocation(this, location).getAddressLine(0).toString() + 
-			  				   getAddressForLocation(this, location).getAddressLine(1).toString();
+			  // a starting point that is there already, typed or filled, stays
+			  if (starting.getText().length() > 0) {
+				  return;
+			  }
+			  Address found = getAddressForLocation(this, location);
+			  if (found == null) {
+				  return;
+			  }
+			  		  String address = found.getAddressLine(0).toString() + 
+			  				   (found.getMaxAddressLineIndex() > 0 ? found.getAddressLine(1) : "");
 			  
 			  starting.setText(address);
 				

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -33,15 +34,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
 
-    private BikePlanningActivity plan() {
+    private ActivityController<BikePlanningActivity> plan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        return Robolectric.buildActivity(BikePlanningActivity.class).setup().get();
+        return Robolectric.buildActivity(BikePlanningActivity.class).setup();
     }
 
     @Test
     public void twoAddressesReversedAndSubmittedOpenTheRouteInThatOrder() {
-        BikePlanningActivity activity = plan();
+        BikePlanningActivity activity = plan().get();
         ((EditText) activity.findViewById(R.id.starting_point)).setText("Oakland, CA");
         ((EditText) activity.findViewById(R.id.ending_point)).setText("San Jose, CA");
         activity.findViewById(R.id.planner_reverse).performClick();
@@ -58,7 +59,7 @@ public class BikeTest {
 
     @Test
     public void anEmptyFieldShowsTheErrorAndOpensNothing() {
-        BikePlanningActivity activity = plan();
+        BikePlanningActivity activity = plan().get();
         ((EditText) activity.findViewById(R.id.starting_point)).setText("Oakland, CA");
         activity.findViewById(R.id.planner_submit_button).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -66,29 +67,49 @@ public class BikeTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** The device's geocoder: every place is at one address. */
+    /** The device's geocoder: every place is at the address of the lines given, or at none. */
     @Implements(Geocoder.class)
     public static class OneAddressGeocoder {
+        static String[] lines;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (lines == null) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.US);
-            address.setAddressLine(0, "939 Ellis Street, ");
-            address.setAddressLine(1, "San Francisco, CA");
+            for (int i = 0; i < lines.length; i++) {
+                address.setAddressLine(i, lines[i]);
+            }
             return Collections.singletonList(address);
         }
     }
 
-    @Test
-    @Config(shadows = OneAddressGeocoder.class)
-    public void theStartIsFilledFromTheCurrentLocation() {
-        BikePlanningActivity activity = plan();
+    private static String startAfterALocationAt(BikePlanningActivity activity, String... lines) {
+        OneAddressGeocoder.lines = lines;
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(37.78);
         here.setLongitude(-122.42);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("939 Ellis Street, San Francisco, CA",
-                ((EditText) activity.findViewById(R.id.starting_point)).getText().toString());
+        return ((EditText) activity.findViewById(R.id.starting_point)).getText().toString();
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void anEmptyStartIsFilledFromTheCurrentLocationsAddressAndATypedOneStays() {
+        ActivityController<BikePlanningActivity> controller = plan();
+        BikePlanningActivity activity = controller.get();
+        assertEquals("", startAfterALocationAt(activity, (String[]) null));
+        assertEquals("939 Ellis Street, San Francisco, CA", startAfterALocationAt(activity, "939 Ellis Street, San Francisco, CA"));
+        ((EditText) activity.findViewById(R.id.starting_point)).setText("Oakland, CA");
+        assertEquals("Oakland, CA", startAfterALocationAt(activity, "1 Main Street, ", "Fresno, CA"));
+        ((EditText) activity.findViewById(R.id.starting_point)).setText("");
+        assertEquals("1 Main Street, Fresno, CA", startAfterALocationAt(activity, "1 Main Street, ", "Fresno, CA"));
+
+        controller.destroy();
+        assertTrue(shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().isEmpty());
     }
 
     @Test

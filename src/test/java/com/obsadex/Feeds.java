@@ -16,8 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
@@ -26,12 +33,32 @@ import feedserver.FeedServer;
 public final class Feeds {
     private static FeedServer server;
 
-    /** Points the app's feed requests at the stand-in serving folder. */
+    /** The feed reads made on the main thread, where Android forbids network access. */
+    public static int mainThreadReads;
+
+    /** Points the app's feed requests at the stand-in serving folder, counting those read on the main thread. */
     public static void serve(File folder) throws IOException {
         if (server != null) {
             server.stop();
         }
         server = new FeedServer(folder).start();
+        final Thread main = Thread.currentThread();
+        final List<Proxy> feedServer = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort"))));
+        mainThreadReads = 0;
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() == main) {
+                    mainThreadReads++;
+                }
+                return feedServer;
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         resetDexter();
     }
 

@@ -18,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -43,8 +47,10 @@ public class OldScreensTest {
     }
 
     @Test
-    public void theOldMainScreenShowsTheAlertsAndItsButtonsOpenTheirScreens() {
+    public void theOldMainScreenShowsTheAlertsAndItsButtonsOpenTheirScreens() throws Exception {
         Activity main = Robolectric.buildActivity(AirQualityActivity.class).setup().get();
+        Feeds.idleUntil(() -> text(main, R.id.alert_2).length() > 0);
+        assertEquals(0, Feeds.mainThreadReads);
         assertEquals("No Spare the Air Alert", text(main, R.id.alert_1));
         assertEquals("Spare the Air Alert in Effect", text(main, R.id.alert_2));
         assertEquals(Color.parseColor("#F31F1A"), ((TextView) main.findViewById(R.id.alert_2)).getCurrentTextColor());
@@ -59,8 +65,10 @@ public class OldScreensTest {
     }
 
     @Test
-    public void aTouchInEachRegionOfTheOldForecastShowsItsBubbleAtItsPlace() {
+    public void aTouchInEachRegionOfTheOldForecastShowsItsBubbleAtItsPlace() throws Exception {
         AirQualityForecastActivity forecast = Robolectric.buildActivity(AirQualityForecastActivity.class).setup().get();
+        Feeds.idleUntil(() -> text(forecast, R.id.bubble_day5).length() > 0);
+        assertEquals(0, Feeds.mainThreadReads);
         // x and y in dp inside each region's box, the region's name and the dimens of its place
         Object[][] regions = {
                 {150, 50, "North Counties", R.dimen.NCTop, R.dimen.NCLeft},
@@ -94,6 +102,30 @@ public class OldScreensTest {
 
         assertEquals(AirQualityActivity.class.getName(), opens(forecast, R.id.forecast_main_button));
         assertEquals(AirQualityIndexActivity.class.getName(), opens(forecast, R.id.forecast_index_button));
+    }
+
+    @Test
+    public void aFeedThatCannotBeReadToastsTheFailureAndATouchShowsNoBubble() throws Exception {
+        Feeds.serve(Files.createTempDirectory("nofeeds").toFile());
+        AirQualityForecastActivity forecast = Robolectric.buildActivity(AirQualityForecastActivity.class).setup().get();
+        Feeds.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(forecast.getString(R.string.rss_fail), ShadowToast.getTextOfLatestToast());
+        touch(forecast, 150, 50);  // North Counties
+        assertEquals(View.GONE, forecast.findViewById(R.id.forcast_bubble).getVisibility());
+    }
+
+    @Test
+    public void theOldForecastKeepsAWholeNumberAndLeavesAWordWithoutABandUncoloured() {
+        AirQualityForecastActivity forecast = new AirQualityForecastActivity();
+        forecast.getAQI("BAAQMD Air Quality Forecast for Monday: Northern Zone AQI: 120, Pollutant: Ozone, "
+                + "Coast and Central Bay AQI: 7, Pollutant: PM2.5, Eastern Zone AQI: Hazardous, Pollutant: PM2.5", 1);
+        assertEquals(Arrays.asList("120", "7", "Ha"), forecast.aqi1);
+        TextView aqi = new TextView(RuntimeEnvironment.getApplication());
+        TextView pollutant = new TextView(RuntimeEnvironment.getApplication());
+        int uncoloured = aqi.getCurrentTextColor();
+        forecast.setColor("Ha", aqi, pollutant);
+        assertEquals(uncoloured, aqi.getCurrentTextColor());
+        assertEquals(uncoloured, pollutant.getCurrentTextColor());
     }
 
     private static void touch(Activity activity, float xDp, float yDp) {

@@ -80,8 +80,9 @@ public class DataListDialogView {
         alertDialogBuilder.setPositiveButton(rightButtonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Dismisses through the shared field, which points at this dialog unless a newer
-                // alert has replaced it.
+                // alert has replaced it, and lets go of it.
                 myAlertDialog.dismiss();
+                myAlertDialog = null;
                 // The right button text maps to the positive callback, and statusCode is echoed
                 // back unchanged.
                 dataSelectionCallback.alertPositiveBtn(statusCode);
@@ -91,6 +92,7 @@ public class DataListDialogView {
         alertDialogBuilder.setNegativeButton(leftButtonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 myAlertDialog.dismiss();
+                myAlertDialog = null;
                 dataSelectionCallback.alertNegativeBtn(statusCode);
             }
         });

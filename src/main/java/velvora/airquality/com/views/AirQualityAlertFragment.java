@@ -183,92 +183,96 @@ public class AirQualityAlertFragment extends Fragment {
                     alert = new String[nodeList.getLength()];
                     date = new String[nodeList.getLength()];
                     for (int i = 0; i < nodeList.getLength(); i++) {
+                        try {
 
-                        Node mainNode = nodeList.item(i);
-                        Element fstElmnt;
+                            Node mainNode = nodeList.item(i);
+                            Element fstElmnt;
 
-                        String temp_alert;
-                        alert[i] = new String();
-                        date[i] = new String();
+                            String temp_alert;
+                            alert[i] = new String();
+                            date[i] = new String();
 
-                        fstElmnt = (Element) mainNode;
+                            fstElmnt = (Element) mainNode;
 
-                        //------date-------------
-                        NodeList dateList =
-                                fstElmnt.getElementsByTagName("date");
+                            //------date-------------
+                            NodeList dateList =
+                                    fstElmnt.getElementsByTagName("date");
 
-                        // Each item must have a date and a description element with a text child;
-                        // a missing one throws on the main thread, because only doInBackground
-                        // catches exceptions.
-                        Element nameElement = (Element) dateList.item(0);
-                        dateList = nameElement.getChildNodes();
+                            // Each item must have a date and a description element with a text child;
+                            // a missing one throws, and the catch below skips the item.
+                            Element nameElement = (Element) dateList.item(0);
+                            dateList = nameElement.getChildNodes();
 
-                        date[i] = dateList.item(0).getNodeValue();
+                            date[i] = dateList.item(0).getNodeValue();
 
-                        //------alert-------------
-                        NodeList alertList =
-                                fstElmnt.getElementsByTagName("description");
+                            //------alert-------------
+                            NodeList alertList =
+                                    fstElmnt.getElementsByTagName("description");
 
-                        Element websiteElement = (Element) alertList.item(0);
-                        alertList = websiteElement.getChildNodes();
+                            Element websiteElement = (Element) alertList.item(0);
+                            alertList = websiteElement.getChildNodes();
 
-                        // Only the first two items reach the screen. The first is today and the
-                        // second is tomorrow, and the feed's order decides which is which.
-                        if (i == 0) {
-                            temp_alert = alertList.item(0).getNodeValue();
+                            // Only the first two items reach the screen. The first is today and the
+                            // second is tomorrow, and the feed's order decides which is which.
+                            if (i == 0) {
+                                temp_alert = alertList.item(0).getNodeValue();
 
-                            // "No Alert" is matched ignoring case and checked first. Any other
-                            // text containing "Alert" (case-sensitive) counts as an alert in
-                            // effect. Any other text leaves the view's layout text and colour
-                            // unchanged.
-                            if (temp_alert.equalsIgnoreCase("No Alert")) {
-                                alert_1.setText("No Spare the Air Alert");
-                                alert_1.setTextColor(Color.parseColor("#496b9b"));
-                            } else if (temp_alert.contains("Alert")) {
-                                alert_1.setText("Spare the Air Alert in Effect");
-                                alert_1.setTextColor(Color.parseColor("#F31F1A"));
+                                // "No Alert" is matched ignoring case and checked first. Any other
+                                // text containing "Alert" (case-sensitive) counts as an alert in
+                                // effect. Any other text leaves the view's layout text and colour
+                                // unchanged.
+                                if (temp_alert.equalsIgnoreCase("No Alert")) {
+                                    alert_1.setText("No Spare the Air Alert");
+                                    alert_1.setTextColor(Color.parseColor("#496b9b"));
+                                } else if (temp_alert.contains("Alert")) {
+                                    alert_1.setText("Spare the Air Alert in Effect");
+                                    alert_1.setTextColor(Color.parseColor("#F31F1A"));
+                                }
+                                Log.d("alert_1 text =", alertList.item(0).getNodeValue());
+                                Calendar calendar = java.util.Calendar.getInstance();
+
+                                // The dates shown come from the device clock, not the feed. The feed's
+                                // date text is used only if formatting throws.
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE MM/dd/yyyy");
+
+                                try {
+                                    String temp_date = dateFormat.format(calendar.getTime());
+                                    date_1.setText(temp_date);
+                                } catch (Exception e) {
+                                    date_1.setText(dateList.item(0).getNodeValue());
+                                    e.printStackTrace();
+                                }
+                                // Adding one day to DAY_OF_YEAR rolls over into the next month and
+                                // year as needed. Setting date_2 here fills it even when the feed has
+                                // only one item.
+                                calendar.add(Calendar.DAY_OF_YEAR, 1);
+                                try {
+                                    String temp_date = dateFormat.format(calendar.getTime());
+                                    date_2.setText(temp_date);
+                                } catch (Exception e) {
+                                    date_2.setText(dateList.item(0).getNodeValue());
+                                    e.printStackTrace();
+                                }
+
+                                Log.d("date_1 text =", dateList.item(0).getNodeValue());
+
+                            } else if (i == 1) {
+                                temp_alert = alertList.item(0).getNodeValue();
+
+                                if (temp_alert.equalsIgnoreCase("No Alert")) {
+                                    alert_2.setText("No Spare the Air Alert");
+                                    alert_2.setTextColor(Color.parseColor("#496b9b"));
+                                } else if (temp_alert.contains("Alert")) {
+                                    alert_2.setText("Spare the Air Alert in Effect");
+                                    alert_2.setTextColor(Color.parseColor("#F31F1A"));
+                                }
+
+                                Log.d("alert_2 text =", alertList.item(0).getNodeValue());
+                                Log.d("date_2 text =", dateList.item(0).getNodeValue());
                             }
-                            Log.d("alert_1 text =", alertList.item(0).getNodeValue());
-                            Calendar calendar = java.util.Calendar.getInstance();
-
-                            // The dates shown come from the device clock, not the feed. The feed's
-                            // date text is used only if formatting throws.
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE MM/dd/yyyy");
-
-                            try {
-                                String temp_date = dateFormat.format(calendar.getTime());
-                                date_1.setText(temp_date);
-                            } catch (Exception e) {
-                                date_1.setText(dateList.item(0).getNodeValue());
-                                e.printStackTrace();
-                            }
-                            // Adding one day to DAY_OF_YEAR rolls over into the next month and
-                            // year as needed. Setting date_2 here fills it even when the feed has
-                            // only one item.
-                            calendar.add(Calendar.DAY_OF_YEAR, 1);
-                            try {
-                                String temp_date = dateFormat.format(calendar.getTime());
-                                date_2.setText(temp_date);
-                            } catch (Exception e) {
-                                date_2.setText(dateList.item(0).getNodeValue());
-                                e.printStackTrace();
-                            }
-
-                            Log.d("date_1 text =", dateList.item(0).getNodeValue());
-
-                        } else if (i == 1) {
-                            temp_alert = alertList.item(0).getNodeValue();
-
-                            if (temp_alert.equalsIgnoreCase("No Alert")) {
-                                alert_2.setText("No Spare the Air Alert");
-                                alert_2.setTextColor(Color.parseColor("#496b9b"));
-                            } else if (temp_alert.contains("Alert")) {
-                                alert_2.setText("Spare the Air Alert in Effect");
-                                alert_2.setTextColor(Color.parseColor("#F31F1A"));
-                            }
-
-                            Log.d("alert_2 text =", alertList.item(0).getNodeValue());
-                            Log.d("date_2 text =", dateList.item(0).getNodeValue());
+                        } catch (Exception e) {
+                            // an item without a date or a description text: the item is skipped
+                            Log.d("xml parsing exception", e + "");
                         }
                     }
                 }

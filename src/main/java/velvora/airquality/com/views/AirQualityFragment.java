@@ -260,6 +260,10 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
 
         @Override
         protected void onPostExecute(NodeList tmp) {
+            if (!isAdded()) {
+                // the user has left the fragment: it has no activity and its views aren't shown
+                return;
+            }
             if (mainList == null || nodeList == null) {
                 //the read was unsuccessful
                 Toast.makeText(getActivity(), R.string.rss_fail, Toast.LENGTH_LONG).show();
@@ -329,7 +333,10 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
         String s = str;
         String[] tokens = s.split("AQI: ");
         for (int i = 1; i < tokens.length; i++) {
-            String temp = tokens[i].substring(0, 2);
+            // a number is kept whole, up to its comma; a word by its first two letters
+            String temp = tokens[i].split(",")[0];
+            if (!temp.matches("\\d+"))
+                temp = temp.substring(0, 2);
             if (day == 1)
                 aqi1.add(temp);
             else if (day == 2)
@@ -445,8 +452,8 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
             color = 25;
         } else if (number.equals("Ve")) {
             color = 205;
-        } else
-            color = Integer.parseInt(number);
+        } else // any other word has no band, and leaves the colours as they are
+            color = number.matches("\\d+") ? Integer.parseInt(number) : 0;
 
         if ((color < 51 && color > 0) || number == "Go") {
             tv.setTextColor(Color.rgb(0, 152, 102));
@@ -466,7 +473,12 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
         if (mRSSLoaded) {
             int temp_x = (int) event.getX();
             int temp_y = (int) event.getY();
-            findLocation(temp_x,temp_y);
+            try {
+                findLocation(temp_x,temp_y);
+            } catch (IndexOutOfBoundsException noForecast) {
+                // the feed holds no forecast for this region and day
+                setBubbleVisibility();
+            }
         }
     }
 

@@ -171,6 +171,9 @@ public class ReportFragment extends Fragment {
 			startActivity(callIntent);
 		} catch (ActivityNotFoundException activityException) {
 			Log.e("Air Quality", "Call failed", activityException);
+		} catch (SecurityException noCallPermission) {
+			// without the phone permission the dialer opens with the number, to be called from there
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(getResources().getString(R.string.phone_number))));
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package velvora.airquality.com.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -81,6 +84,30 @@ public class ForecastTest {
         openForecast();
         Feeds.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.rss_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapInARegionThatTheFeedHasNoForecastForShowsNoBubble() throws Exception {
+        Feeds.serve(Feeds.folderWith("www.baaqmd.gov/Feeds/AirForecastRSS.aspx", "<rss><channel><item><description>"
+                + "BAAQMD Air Quality Forecast for Monday: Northern Zone AQI: 42, Pollutant: Ozone</description></item></channel></rss>"));
+        openForecast();
+        Feeds.idleUntil(() -> text(R.id.bubble_day1).length() > 0);
+        tap(225, 140);  // Eastern District
+        assertEquals(View.GONE, activity.findViewById(R.id.forcast_bubble).getVisibility());
+    }
+
+    @Test
+    public void leavingTheTabBeforeAFailedReadEndsShowsNothingMore() throws Exception {
+        Feeds.serve(Files.createTempDirectory("nofeeds").toFile());
+        // each read ends at once; its result waits for the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.forecast_tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.status_tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -55,6 +55,17 @@ public class StatusTest {
     }
 
     @Test
+    public void anItemWithoutItsTextIsSkippedAndTheOtherStillShows() throws Exception {
+        Feeds.serve(Feeds.folderWith("www.baaqmd.gov/Feeds/TwoDayAlertRSS.aspx", "<rss><channel>"
+                + "<item><date>Monday, December 14, 2026</date><description></description></item>"
+                + "<item><date>Tuesday, December 15, 2026</date><description>Alert</description></item></channel></rss>"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView alert2 = activity.findViewById(R.id.alert_2);
+        Feeds.idleUntil(() -> alert2.getText().length() > 0);
+        assertEquals("Spare the Air Alert in Effect", alert2.getText().toString());
+    }
+
+    @Test
     public void pushCheckboxShowsAndChangesThePushSetting() {
         CheckBox push = activity.findViewById(R.id.chkPushNotification);
         assertTrue(push.isChecked());

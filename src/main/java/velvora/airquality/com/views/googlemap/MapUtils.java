@@ -481,7 +481,7 @@ public class MapUtils {
         latLngs.add(new LatLng(37.754435104624875, -121.74247182905675));
         latLngs.add(new LatLng(37.69642352361072, -122.01720647513868));
         latLngs.add(new LatLng(37.68135053576926, -122.0356634259224));
-        latLngs.add(new LatLng(37.69597518019581, -121.925415918231));
+        latLngs.add(new LatLng(37.69597518019581, -122.025415918231));
         latLngs.add(new LatLng(37.695992424223455, -122.02014215290548));
         latLngs.add(new LatLng(37.731325763276274, -122.04950898885728));
         latLngs.add(new LatLng(37.75543843867347, -122.11128897964954));

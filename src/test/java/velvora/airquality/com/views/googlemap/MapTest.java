@@ -1,6 +1,7 @@
 package velvora.airquality.com.views.googlemap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.obsadex.Feeds;
 import com.obsadex.MainActivity;
 import com.obsadex.R;
@@ -24,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /** Job 3: the Map tab: today's colours, the location permission, and the region bubble. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,7 @@ public class MapTest {
         assertEquals(R.color.map_bg_green_color, fragment.easternColor);
         assertEquals(R.color.map_bg_orange_color, fragment.southAndCentralColor);
         assertEquals(R.color.map_bg_yellow_color, fragment.santaClaraColor);
+        assertNoRegionsOutlineCrossesItself(fragment.googleMap);
 
         fragment.onMapClick(new LatLng(37.8666, -121.9230));  // the eastern region
         assertEquals(1, fragment.mapView.getChildCount());
@@ -68,6 +74,30 @@ public class MapTest {
 
         fragment.onMapClick(new LatLng(36.0, -119.0));  // outside every region
         assertEquals(0, fragment.mapView.getChildCount());
+    }
+
+    /** Each region's outline that the map stand-in keeps: no two of its edges that don't meet at a corner cross. */
+    @SuppressWarnings("unchecked")
+    private static void assertNoRegionsOutlineCrossesItself(GoogleMap map) throws Exception {
+        Field polygons = GoogleMap.class.getDeclaredField("polygons");
+        Field points = PolygonOptions.class.getDeclaredField("points");
+        polygons.setAccessible(true);
+        points.setAccessible(true);
+        for (Object polygon : (List<Object>) polygons.get(map)) {
+            List<LatLng> outline = (List<LatLng>) points.get(polygon);
+            int n = outline.size();
+            for (int i = 0; i < n; i++) {
+                for (int j = i + 2; j < (i == 0 ? n - 1 : n); j++) {
+                    LatLng a = outline.get(i), b = outline.get((i + 1) % n), c = outline.get(j), d = outline.get((j + 1) % n);
+                    assertFalse("edges from " + i + " and " + j + " of " + n + " cross",
+                            side(a, b, c) * side(a, b, d) < 0 && side(c, d, a) * side(c, d, b) < 0);
+                }
+            }
+        }
+    }
+
+    private static double side(LatLng a, LatLng b, LatLng c) {
+        return Math.signum((b.latitude - a.latitude) * (c.longitude - a.longitude) - (b.longitude - a.longitude) * (c.latitude - a.latitude));
     }
 
     @Test
