@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 9 and the podcast: bike planning, the bike route, and the podcast page. */
+/** Bike planning, the bike route, and the podcast page. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 8, 10 and 11: the old main screen, the old forecast screen and the AQI index screen. */
+/** The old main screen, the old forecast screen and the AQI index screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 

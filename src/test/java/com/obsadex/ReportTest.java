@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 5: the report screen, texting a report, and the thanks screen. */
+/** The report screen, texting a report, and the thanks screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: posting to Facebook and Twitter through their stand-ins. */
+/** Posting to Facebook and Twitter through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

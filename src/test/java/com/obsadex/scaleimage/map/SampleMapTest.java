@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the Sample map tab. */
+/** The Sample map tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleMapTest {
     MainActivity activity;

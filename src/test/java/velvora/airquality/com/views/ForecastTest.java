@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-/** Job 2: the Forecast tab, its map image, bubble and menu. */
+/** The Forecast tab, its map image, bubble and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastTest {
     MainActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 1: the Status screen, the first that the launcher shows. */
+/** The Status screen, the first that the launcher shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     MainActivity activity;

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 3: the Map tab: today's colours, the location permission, and the region bubble. */
+/** The Map tab: today's colours, the location permission, and the region bubble. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     MainActivity activity;
