@@ -273,7 +273,7 @@ public class AirQualityActivity extends Activity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("E,MM dd, yyyyy");
         try
         {
-            convertedDate = (Date) dateFormat.parse(dateString);
+            convertedDate = dateFormat.parse(dateString);
         }
         catch (ParseException e)
         {
@@ -286,7 +286,7 @@ public class AirQualityActivity extends Activity {
 	private String createDate(String date_string){
 		int day_of_month, month, day, year;
 		String day_string, temp;
-		Date date = (Date) ConvertToDate(date_string);
+		Date date = ConvertToDate(date_string);
 		month = date.getMonth() + 1; // getMonth counts 0 - 11
     	day = date.getDay() + 1; // getDay counts 0 - 6 from Sunday
     	year = date.getYear() + 1900;

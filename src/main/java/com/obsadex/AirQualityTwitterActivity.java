@@ -66,7 +66,7 @@ public class AirQualityTwitterActivity extends Activity
 				{
 					// Only an exception whose message contains "duplicate" gets a toast; any other
 					// failure is just printed.
-					if (e.getMessage().toString().contains("duplicate"))
+					if (e.getMessage().contains("duplicate"))
 					{
 						postAsToast(FROM.TWITTER_POST, MESSAGE.DUPLICATE);
 					}

@@ -128,7 +128,7 @@ public class TextThanksActivity extends Activity
 				// ends with a newline, so each logged value carries a trailing line break.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String keyHash = android.util.Base64.encodeToString(md.digest(), Base64.DEFAULT);
+				String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 				Log.d(TAG, "keyHash: " + keyHash);
 			}
 		}

@@ -67,7 +67,7 @@ public class AirQualityAlertFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_share:
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_share_title));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_body));
@@ -79,7 +79,7 @@ public class AirQualityAlertFragment extends Fragment {
 
     private Intent createShareIntent()
     {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_share_title));
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_body));
@@ -229,7 +229,7 @@ public class AirQualityAlertFragment extends Fragment {
                                     alert_1.setTextColor(Color.parseColor("#F31F1A"));
                                 }
                                 Log.d("alert_1 text =", alertList.item(0).getNodeValue());
-                                Calendar calendar = java.util.Calendar.getInstance();
+                                Calendar calendar = Calendar.getInstance();
 
                                 // The dates shown come from the device clock, not the feed. The feed's
                                 // date text is used only if formatting throws.

@@ -46,7 +46,7 @@ public class ReportFragment extends Fragment {
 		// Share
 		// =================================================================
 		case R.id.menu_share:
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 					getString(R.string.app_share_title));
