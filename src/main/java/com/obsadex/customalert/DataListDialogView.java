@@ -72,7 +72,7 @@ public class DataListDialogView {
 
         // The builder is rebuilt on every call, so each alert takes only the texts and callback
         // given here.
-        alertDialogBuilder = new AlertDialog.Builder(activity, 5);
+        alertDialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(errorMsg);

@@ -210,10 +210,10 @@ public class SampleMapFragment extends Fragment implements
 
     void moveCamera(double latitude, double longitude) {
         CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
-        // Recentres instantly, then animates to zoom 8 over 1000 ms.
+        // Recentres instantly, then animates to zoom 8 over duration ms.
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(8);
         googleMap.moveCamera(center);
-        googleMap.animateCamera(zoom, 1000, null);
+        googleMap.animateCamera(zoom, duration, null);
     }
 
     private void addMarker(int index, final double latitude, final double longitude, String title, String description) {
