@@ -349,19 +349,15 @@ public class AirQualityForecastActivity extends Activity {
 	
 	String getDay(String text){
 	
-		 String temp = "BAAQMD Air Quality Forecast for ";
-		 int lengthTemp = temp.length();
-		 String s = text;
-		 String s2 = s.substring(s.indexOf(temp)+lengthTemp).substring(0,3);
-		 return s2;
+		 String prefix = "BAAQMD Air Quality Forecast for ";
+		 return text.substring(text.indexOf(prefix)+prefix.length()).substring(0,3);
 	}
 	
 	/*
 	 * Open up description and extract the AQI values
 	 */
 	void getAQI(String text,int day){
-		 String s = text;
-		 String[] tokens = s.split("AQI: ");
+		 String[] tokens = text.split("AQI: ");
 		 String temp;
 		 for(int i=1;i<tokens.length;i++){
 			 // a number is kept whole, up to its comma; a word by its first two letters
@@ -386,8 +382,7 @@ public class AirQualityForecastActivity extends Activity {
 	 }
 
  void getPM(String text,int day){
-		 String s = text;
-		 String[] tokens = s.split("Pollutant: ");
+		 String[] tokens = text.split("Pollutant: ");
 		 String temp;
 		 int x;
 		 for(int i=1;i<tokens.length;i++){

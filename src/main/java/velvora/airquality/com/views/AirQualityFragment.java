@@ -322,16 +322,13 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
 
     //Read the date of one RSS item tag
     String getDay(String str) {
-        String s = str;
         String prefix = "BAAQMD Air Quality Forecast for ";
-        String s2 = s.substring(s.indexOf(prefix) + prefix.length()).substring(0, 3);
-        return s2;
+        return str.substring(str.indexOf(prefix) + prefix.length()).substring(0, 3);
     }
 
     //Read the AQI info from one RSS item tag
     void getAQI(String str, int day) {
-        String s = str;
-        String[] tokens = s.split("AQI: ");
+        String[] tokens = str.split("AQI: ");
         for (int i = 1; i < tokens.length; i++) {
             // a number is kept whole, up to its comma; a word by its first two letters
             String temp = tokens[i].split(",")[0];
@@ -352,8 +349,7 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
 
     //Read the Pollutant info from one RSS item tag
     void getPM(String str, int day) {
-        String s = str;
-        String[] tokens = s.split("Pollutant: ");
+        String[] tokens = str.split("Pollutant: ");
         for (int i = 1; i < tokens.length; i++) {
             int x;
             if (tokens[i].startsWith("PM"))

@@ -159,7 +159,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
         // Reads the text of the first child of the first matching tag. A missing tag or an empty
         // element throws, and callers catch it.
         NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
         return nValue.getNodeValue();
     }
 
@@ -170,8 +170,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
      */
     String getDay(String text) {
         String target = "BAAQMD Air Quality Forecast for ";
-        String result = text.substring(text.indexOf(target) + target.length()).substring(0, 3);
-        return result;
+        return text.substring(text.indexOf(target) + target.length()).substring(0, 3);
     }
 
     /**
@@ -542,7 +541,6 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
 
         @Override
         protected NodeList doInBackground(Void... request) {
-            NodeList nodeList;
             try {
                 URL url = new URL("http://www.baaqmd.gov/Feeds/AirForecastRSS.aspx");
 
@@ -554,8 +552,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
                 doc.getDocumentElement().normalize();
 
                 mainList = doc.getElementsByTagName("channel");
-                this.nodeList = doc.getElementsByTagName("item");
-                nodeList = this.nodeList;
+                nodeList = doc.getElementsByTagName("item");
                 return nodeList;
             } catch (Exception e) {
                 Log.d("xml parsing exception", "" + e);
@@ -950,7 +947,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
         try {
             float[] results = new float[1];
             // results[0] receives the distance in meters.
-            android.location.Location.distanceBetween(sourceLat, sourceLon, destLat, deslon, results);
+            Location.distanceBetween(sourceLat, sourceLon, destLat, deslon, results);
             float distanceInMeters = results[0];
             boolean isWithinRadius = false;
 
