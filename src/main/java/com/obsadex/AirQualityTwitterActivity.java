@@ -86,13 +86,13 @@ public class AirQualityTwitterActivity extends Activity
 	/**
 	 * Pairs without a case show nothing, for example a login DUPLICATE or any CANCELLED.
 	 */
-	private void postAsToast(FROM twitterPost, MESSAGE success)
+	private void postAsToast(FROM from, MESSAGE message)
 	{
-		switch (twitterPost)
+		switch (from)
 		{
 			case TWITTER_LOGIN:
 			{
-				switch (success)
+				switch (message)
 				{
 					case SUCCESS:
 					{
@@ -110,7 +110,7 @@ public class AirQualityTwitterActivity extends Activity
 
 			case TWITTER_POST:
 			{
-				switch (success)
+				switch (message)
 				{
 					case SUCCESS:
 					{

@@ -200,8 +200,8 @@ public class AirQualityAlertFragment extends Fragment {
 
                             // Each item must have a date and a description element with a text child;
                             // a missing one throws, and the catch below skips the item.
-                            Element nameElement = (Element) dateList.item(0);
-                            dateList = nameElement.getChildNodes();
+                            Element dateElement = (Element) dateList.item(0);
+                            dateList = dateElement.getChildNodes();
 
                             date[i] = dateList.item(0).getNodeValue();
 
@@ -209,8 +209,8 @@ public class AirQualityAlertFragment extends Fragment {
                             NodeList alertList =
                                     fstElmnt.getElementsByTagName("description");
 
-                            Element websiteElement = (Element) alertList.item(0);
-                            alertList = websiteElement.getChildNodes();
+                            Element alertElement = (Element) alertList.item(0);
+                            alertList = alertElement.getChildNodes();
 
                             // Only the first two items reach the screen. The first is today and the
                             // second is tomorrow, and the feed's order decides which is which.

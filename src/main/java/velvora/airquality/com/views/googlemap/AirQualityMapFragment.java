@@ -630,16 +630,16 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
                 Dexter.checkPermissions(new MultiplePermissionsListener() {
                                             @Override
                                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                                List<String> permListConatain = new ArrayList<>();
+                                                List<String> permissionList = new ArrayList<>();
                                                 for (PermissionGrantedResponse permission : report.getGrantedPermissionResponses()) {
                                                     // Names are deduplicated so that a count of two
                                                     // means both distinct permissions.
-                                                    if (!permListConatain.contains(permission.getPermissionName())) {
-                                                        permListConatain.add(permission.getPermissionName());
+                                                    if (!permissionList.contains(permission.getPermissionName())) {
+                                                        permissionList.add(permission.getPermissionName());
                                                     }
                                                 }
                                                 //check if both permissions are available.
-                                                if (permListConatain.size() == 2) {
+                                                if (permissionList.size() == 2) {
                                                     initializeMap();
                                                 } else {
                                                     dataListDialogView.displayDefaultBtnAlert(getActivity(), AirQualityMapFragment.this, AlertEnum.RUN_TIME_PERMISSION.ordinal(), getString(R.string.information), getString(R.string.enable_gps), getString(R.string.caps_cancel), getString(R.string.caps_open_settings), "");
@@ -712,7 +712,7 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
             MapUtils.getInstance().drawMiddleMiddlePolyLine(this.googleMap, getActivity(), easternColor);
             MapUtils.getInstance().drawMiddleBottomPolyLine(this.googleMap, getActivity(), southAndCentralColor);
             MapUtils.getInstance().drawBottomLeftPolyLine(this.googleMap, getActivity(), coastAndCentralColor);
-            MapUtils.getInstance().drawBottombottomPolyLine(this.googleMap, getActivity(), santaClaraColor);
+            MapUtils.getInstance().drawBottomBottomPolyLine(this.googleMap, getActivity(), santaClaraColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -875,26 +875,26 @@ public class AirQualityMapFragment extends Fragment implements DataSelectionCall
     }
 
     @Override
-    public void dataSelection(int statusCode) {
+    public void dataSelection(int selectedPos) {
 
     }
 
     @Override
-    public void alertPositiveBtn(int positionCode) {
+    public void alertPositiveBtn(int alertStatusCode) {
         // Opens the app settings only for the permission dialog, which is matched by the enum's
         // ordinal.
-        if (positionCode == AlertEnum.RUN_TIME_PERMISSION.ordinal()) {
+        if (alertStatusCode == AlertEnum.RUN_TIME_PERMISSION.ordinal()) {
             Util.gotoAppSetting(getActivity());
         }
     }
 
     @Override
-    public void alertNegativeBtn(int nagativeValue) {
+    public void alertNegativeBtn(int alertStatusCode) {
 
     }
 
     @Override
-    public void alertThirdBtn(int valueCode) {
+    public void alertThirdBtn(int alertStatusCode) {
 
     }
 
