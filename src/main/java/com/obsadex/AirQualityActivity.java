@@ -267,7 +267,7 @@ public class AirQualityActivity extends Activity {
 				.show();
 	}
 	
-	private Date ConvertToDate(String dateString)
+	private Date convertToDate(String dateString)
     {
         Date convertedDate = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("E,MM dd, yyyyy");
@@ -286,7 +286,7 @@ public class AirQualityActivity extends Activity {
 	private String createDate(String date_string){
 		int day_of_month, month, day, year;
 		String day_string, temp;
-		Date date = ConvertToDate(date_string);
+		Date date = convertToDate(date_string);
 		month = date.getMonth() + 1; // getMonth counts 0 - 11
     	day = date.getDay() + 1; // getDay counts 0 - 6 from Sunday
     	year = date.getYear() + 1900;

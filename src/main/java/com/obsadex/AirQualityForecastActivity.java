@@ -203,9 +203,9 @@ public class AirQualityForecastActivity extends Activity {
 	public void setBubbleLocation(int top,int left){
 		bubble = (RelativeLayout) findViewById(R.id.forcast_bubble);
 		bubble.setVisibility(View.VISIBLE);
-		RelativeLayout.LayoutParams Param = (RelativeLayout.LayoutParams)bubble.getLayoutParams();
-        Param.setMargins(left,top,0,0);
-        bubble.setLayoutParams( Param );
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)bubble.getLayoutParams();
+        params.setMargins(left,top,0,0);
+        bubble.setLayoutParams( params );
 	}
 	
 	

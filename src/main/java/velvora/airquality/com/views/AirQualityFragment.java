@@ -206,9 +206,9 @@ public class AirQualityFragment extends Fragment implements ScaleImageViewInterf
     /* Set Bubble Location Method */
     public void setBubbleLocation(int top, int left) {
         bubble.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams Param = (RelativeLayout.LayoutParams) bubble.getLayoutParams();
-        Param.setMargins(left, top, 0, 0);
-        bubble.setLayoutParams(Param);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bubble.getLayoutParams();
+        params.setMargins(left, top, 0, 0);
+        bubble.setLayoutParams(params);
     }
 
     /* Set Bubble Visibility Method */

@@ -374,7 +374,7 @@ public class MapUtils {
         latLngs.add(new LatLng(37.063945905795244, -121.98670640587805));
         latLngs.add(new LatLng(37.16781695119212, -121.97038013488056));
         // This vertex and the next few lie close to the first and last points of
-        // drawBottombottomPolyLine, where the two areas meet.
+        // drawBottomBottomPolyLine, where the two areas meet.
         latLngs.add(new LatLng(37.247065103531604, -121.95879500359297));
         latLngs.add(new LatLng(37.30829139157962, -122.05393698066474));
         latLngs.add(new LatLng(37.41093891109771, -122.063013240695));
@@ -407,7 +407,7 @@ public class MapUtils {
      * Adds a 41-vertex filled polygon with the same preconditions and stacking behavior as
      * drawTopRightPolyLine.
      */
-    public void drawBottombottomPolyLine(GoogleMap googleMap, Context context, int mapFillColor) {
+    public void drawBottomBottomPolyLine(GoogleMap googleMap, Context context, int mapFillColor) {
         List<LatLng> latLngs = new ArrayList<>();
         // The polygon closes from (37.2450, -121.9603) back to this point, about 0.077 degrees of
         // latitude. That edge is part of the border with drawBottomLeftPolyLine.
@@ -501,7 +501,7 @@ public class MapUtils {
         latLngs.add(new LatLng(37.501894571148405, -122.06182837486266));
         latLngs.add(new LatLng(37.41932399129435, -122.05658700317144));
         latLngs.add(new LatLng(37.431514608578524, -121.98183517903091));
-        // These vertices lie close to drawBottombottomPolyLine's points near 37.40 to 37.52
+        // These vertices lie close to drawBottomBottomPolyLine's points near 37.40 to 37.52
         // latitude, which form the shared border.
         latLngs.add(new LatLng(37.40430351921281, -121.9368951022625));
         latLngs.add(new LatLng(37.52000972194626, -121.72213263809682));
