@@ -69,10 +69,6 @@ public class AirQualityFacebookActivity extends Activity
 
 	public class ShowFeedDialogListener extends BaseDialogListener
 	{
-		public ShowFeedDialogListener()
-		{
-		}
-
 		public void onComplete(Bundle values)
 		{
 
